@@ -8,4 +8,4 @@ public class HelloWorldTask extends Java {
 		// Runs HelloWorld's main; getName keeps the class name correct after renames.
 		setClassname(HelloWorld.class.getName());
 	}
-};
+}
