@@ -94,10 +94,10 @@ public abstract class AbstractExternalsMojoTestCase extends AbstractMojoTestCase
     SVNNodeKind nodeKind = repository.checkPath(filePath, -1);
     Assert.assertEquals(SVNNodeKind.FILE, nodeKind);
 
-    ByteArrayOutputStream results;
+    ByteArrayOutputStream results = new ByteArrayOutputStream();
     // The whole file is buffered in memory. The properties object only receives the file's
     // properties and is not read afterwards.
-    repository.getFile(filePath, -1, new SVNProperties(), results = new ByteArrayOutputStream());
+    repository.getFile(filePath, -1, new SVNProperties(), results);
     // The contents are always decoded as UTF-8, whatever encoding the pom declares.
     return results.toString("UTF-8");
   }
