@@ -88,17 +88,20 @@ public abstract class AbstractExternalsMojoTestCase extends AbstractMojoTestCase
     // The URL must already be percent-encoded; parseURIEncoded does not encode it.
     SVNURL svnURL = SVNURL.parseURIEncoded(repositoryUrl);
     SVNRepository repository = SVNRepositoryFactory.create(svnURL);
+    try {
+      // Revision -1 means HEAD. The assertion fails the test before getFile if the path is missing
+      // or is a directory.
+      SVNNodeKind nodeKind = repository.checkPath(filePath, -1);
+      Assert.assertEquals(SVNNodeKind.FILE, nodeKind);
 
-    // Revision -1 means HEAD. The assertion fails the test before getFile if the path is missing
-    // or is a directory.
-    SVNNodeKind nodeKind = repository.checkPath(filePath, -1);
-    Assert.assertEquals(SVNNodeKind.FILE, nodeKind);
-
-    ByteArrayOutputStream results = new ByteArrayOutputStream();
-    // The whole file is buffered in memory. The properties object only receives the file's
-    // properties and is not read afterwards.
-    repository.getFile(filePath, -1, new SVNProperties(), results);
-    // The contents are always decoded as UTF-8, whatever encoding the pom declares.
-    return results.toString("UTF-8");
+      ByteArrayOutputStream results = new ByteArrayOutputStream();
+      // The whole file is buffered in memory. The properties object only receives the file's
+      // properties and is not read afterwards.
+      repository.getFile(filePath, -1, new SVNProperties(), results);
+      // The contents are always decoded as UTF-8, whatever encoding the pom declares.
+      return results.toString("UTF-8");
+    } finally {
+      repository.closeSession();
+    }
   }
 }
